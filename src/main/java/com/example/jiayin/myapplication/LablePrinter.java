@@ -7,6 +7,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import com.example.jiayin.broadcast.BluetoohPrint;
 import android.app.AlertDialog;
@@ -141,6 +142,32 @@ public class LablePrinter {
 	private void xiayizhang() {
 		byte[] bytesss = {};
 		publicdata.mypHelper.SendData(bytesss);
+	}
+
+	/**
+	 * Draws and prints one cigarette label. The layout is picked by the customer code kehu (passed
+	 * as date), lower-cased: zn0000NN takes printznNN, a code in arrayStr takes Greatyulan, and any
+	 * other code takes printzn116.
+	 */
+	private void print_smoke_format(String price, String name, String size, String warn, String batch, String fzName,
+			String bcName, String date, Activity activity, String productSpec, String batchNumber,
+			String productionTime) {
+		context = activity.getBaseContext();
+		String kehu = date == null ? "" : date.toLowerCase();
+		if (kehu.equals("zn000098")) {
+			printzn98(price, name, size, warn, batch, fzName, bcName, date, activity, productSpec, batchNumber, productionTime);
+		} else if (kehu.equals("zn000018")) {
+			printzn18(price, name, size, warn, batch, fzName, bcName, date, activity, productSpec, batchNumber, productionTime);
+		} else if (kehu.equals("zn000165")) {
+			printzn165(price, name, size, warn, batch, fzName, bcName, date, activity, productSpec, batchNumber, productionTime);
+		} else if (kehu.equals("zn000158")) {
+			printzn158(price, name, size, warn, batch, fzName, bcName, date, activity, productSpec, batchNumber, productionTime);
+		} else if (java.util.Arrays.asList(arrayStr).contains(kehu)) {
+			Greatyulan(price, name, size, warn, batch, fzName, bcName, date, activity, productSpec, batchNumber, productionTime);
+			printbitmap(bitmap2, 1);
+		} else {
+			printzn116(price, name, size, warn, batch, fzName, bcName, date, activity, productSpec, batchNumber, productionTime);
+		}
 	}
 
 	private void printzn98(String price, String name, String size, String warn, String batch, String fzName,
@@ -1957,6 +1984,10 @@ public class LablePrinter {
                                         mProgress.show();
                                         new Thread() {
                                             public void run() {
+                                                // print_com_good_format shows toasts (no template,
+                                                // a template the printer doesn't take, a drawing
+                                                // error); a Toast needs a Looper on its thread.
+                                                Looper.prepare();
                                                 int count;
                                                 try {
                                                     try {
@@ -2607,7 +2638,7 @@ public class LablePrinter {
                                 // For an odd length the lower line gets the extra character: at
                                 // 19, the upper substring ends at index 9 and the lower line takes
                                 // the remaining 10.
-                                creatTextbitmapfangzheng(name.substring(0, name.length() / 2) + "1", 63, 108,
+                                creatTextbitmapfangzheng(name.substring(0, name.length() / 2), 63, 108,
                                         18, 20, true, 1, 1);
                                 creatTextbitmapfangzheng(name.substring(name.length() / 2), 63, 130,
                                         18, 20, true, 1, 1);
@@ -2670,7 +2701,7 @@ public class LablePrinter {
                                 creatTextbitmapfangzheng(name.substring(8), 63, 130,
                                         23, 20, false, 1, 1);
                             } else {
-                                creatTextbitmapfangzheng(name.substring(0, name.length() / 2) + "1", 63, 108,
+                                creatTextbitmapfangzheng(name.substring(0, name.length() / 2), 63, 108,
                                         18, 20, false, 1, 1);
                                 creatTextbitmapfangzheng(name.substring(name.length() / 2), 63, 130,
                                         18, 20, false, 1, 1);
@@ -3607,7 +3638,7 @@ public class LablePrinter {
                 // 设置调用的是.Net开发的WebService
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(rpc);
-                HttpTransportSE transport = new HttpTransportSE("http://www.webservice.example/WebService.asmx");
+                HttpTransportSE transport = new HttpTransportSE(publicdata.serviceUrl);
                 try {
                     transport.call("http://tempuri.org/Usergood_save", envelope);
                     SoapObject object = (SoapObject) envelope.bodyIn;
