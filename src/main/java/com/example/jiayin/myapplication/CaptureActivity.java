@@ -24,7 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 public class CaptureActivity extends AppCompatActivity implements Camera.PreviewCallback {
     final LablePrinter lablePrinter = new LablePrinter();
     private final MultiFormatReader reader = new MultiFormatReader();
-    private Camera camera;
+    Camera camera;
     /** False while a code's dialog is open. */
     boolean scanning = true;
     private String code;
