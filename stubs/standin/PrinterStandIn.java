@@ -37,6 +37,10 @@ public class PrinterStandIn extends Thread {
                     synchronized (received) {
                         received.write(buffer, 0, n);
                     }
+                    // A writer waiting for room in a full pipe is woken by this, not by the read.
+                    synchronized (fromApp) {
+                        fromApp.notifyAll();
+                    }
                     last = System.currentTimeMillis();
                 } else if (last != 0 && System.currentTimeMillis() - last > QUIET_MS) {
                     last = 0;
