@@ -66,7 +66,9 @@ public class ListTest {
 
         PrinterStandIn printer = TestSupport.connect(TestSupport.PRINTER);
         list.findViewById(R.id.bt_bulk).performClick();
-        TestSupport.idleUntil(() -> printer.labels() == 2, 5000);
+        // the customer's layout is a 48 x 30 mm label, 384 x 240 dots, left blank by legacy drawing
+        int label = RLE.Rle_Encode_O(PrintCommon.eachLinePixToCmd2(new byte[30 * 384], 384, 0)).length;
+        TestSupport.idleUntil(() -> printer.received().length == 2 * label, 5000);
         assertEquals("烟022 盒价 10  条价 100  已打印 1", row(rows, 0));
         assertEquals(1, saveData.read_smoke_data(list).get(1).getPrinterTotal());
     }
