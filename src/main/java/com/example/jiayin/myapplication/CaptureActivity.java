@@ -112,6 +112,7 @@ public class CaptureActivity extends AppCompatActivity implements Camera.Preview
                     lablePrinter.print_good_info(this, code, ConstantParamElment.shangjia);
                 })
                 .setNegativeButton("取消", (dialog, which) -> scanning = true)
+                .setOnCancelListener(dialog -> scanning = true)
                 .show();
     }
 }
