@@ -17,9 +17,8 @@ public class ModuleListActivity extends AppCompatActivity {
         findViewById(R.id.bt_bulk).setVisibility(View.GONE);
         findViewById(R.id.btBack).setOnClickListener(v -> finish());
         String[] templates = new String[18];
-        int chosen = publicdata.getSettingInt(this, "templateSelect");
         for (int i = 0; i < templates.length; i++) {
-            templates[i] = "商品价签模板" + (i + 1) + (chosen == i + 1 ? "（当前）" : "");
+            templates[i] = "商品价签模板" + (i + 1);
         }
         ListView list = findViewById(R.id.listView);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, templates));
