@@ -33,10 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.PrinterStandIn;
 import standin.WebServiceStandIn;
@@ -163,8 +162,8 @@ public class ScanPrintTest {
         set(dialog, R.id.editText_goodName, "面包");
         set(dialog, R.id.edit_goodhePrice, "5.5");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> dtapi.api.jobs.size() == 1 && Files.exists(received), 20000);
-        assertEquals("Usergood_save\t6900000000028;面包;;5.5;;;", Files.readAllLines(received, StandardCharsets.UTF_8).get(0));
+        TestSupport.idleUntil(() -> dtapi.api.jobs.size() == 1 && !TestSupport.lines(received).isEmpty(), 20000);
+        assertEquals(List.of("Usergood_save\t6900000000028;面包;;5.5;;;"), TestSupport.lines(received));
         assertEquals("面包", shangpinku.read_good_data(app).get(0).getgoodName());
         assertEquals(0, publicdata.selcount);
     }

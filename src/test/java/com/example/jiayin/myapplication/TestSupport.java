@@ -118,6 +118,15 @@ final class TestSupport {
         return names;
     }
 
+    /** The lines the web service stand-in has written so far. */
+    static java.util.List<String> lines(Path file) {
+        try {
+            return java.nio.file.Files.exists(file) ? java.nio.file.Files.readAllLines(file) : java.util.List.of();
+        } catch (java.io.IOException e) {
+            return java.util.List.of();
+        }
+    }
+
     static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }

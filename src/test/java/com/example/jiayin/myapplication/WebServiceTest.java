@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -45,8 +43,8 @@ public class WebServiceTest {
         service.stop();
     }
 
-    private List<String> receivedLines() throws Exception {
-        return Files.exists(received) ? Files.readAllLines(received, StandardCharsets.UTF_8) : List.of();
+    private List<String> receivedLines() {
+        return TestSupport.lines(received);
     }
 
     /** Menu entry 3 with this account code typed in, then the given button of its dialog. */
@@ -91,7 +89,7 @@ public class WebServiceTest {
     }
 
     @Test
-    public void clearSendsTotalsAndEmptiesGoods() throws Exception {
+    public void clearSendsTotalsAndEmptiesGoods() {
         smokeClass cigarette = new smokeClass();
         cigarette.setCode("6901028075022");
         cigarette.setPrinterTotal(3);
@@ -104,12 +102,12 @@ public class WebServiceTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(() -> "清除数据成功!".equals(TestSupport.latestToast()), 5000);
         assertTrue(shangpinku.read_good_data(menu).isEmpty());
-        TestSupport.idleUntil(() -> Files.exists(received), 10000);
+        TestSupport.idleUntil(() -> !receivedLines().isEmpty(), 10000);
         assertEquals("UplatePrintCount\t6901028075022,3", receivedLines().get(0));
     }
 
     @Test
-    public void feedbackIsSentUnlessEmpty() throws Exception {
+    public void feedbackIsSentUnlessEmpty() {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedback.findViewById(R.id.bt_send).performClick();
         assertEquals("请输入反馈内容", TestSupport.latestToast());
