@@ -30,18 +30,26 @@ public class MainActivity extends AppCompatActivity {
         return row;
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        SysApplication.getInstance().addActivity(this);
-        findViewById(R.id.btBack).setOnClickListener(v -> finish());
+    /**
+     * The list screens' common set-up: layout, registration, back button, and the list reloaded
+     * (with the totals the print dialogs saved) whenever a print dialog's work ends.
+     */
+    static void setUpList(AppCompatActivity screen, LablePrinter lablePrinter, final Runnable load) {
+        screen.setContentView(R.layout.activity_list);
+        SysApplication.getInstance().addActivity(screen);
+        screen.findViewById(R.id.btBack).setOnClickListener(v -> screen.finish());
         lablePrinter.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
-                load();
+                load.run();
             }
         };
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpList(this, lablePrinter, this::load);
         ListView list = findViewById(R.id.listView);
         list.setOnItemClickListener((parent, view, position, id) ->
                 lablePrinter.print_smoke_info(this, Data.smokeData.get(position), 0, publicdata.userName));

@@ -1,8 +1,6 @@
 package com.example.jiayin.myapplication;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,15 +16,7 @@ public class goodlistActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        SysApplication.getInstance().addActivity(this);
-        findViewById(R.id.btBack).setOnClickListener(v -> finish());
-        lablePrinter.handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                load();
-            }
-        };
+        MainActivity.setUpList(this, lablePrinter, this::load);
         ListView list = findViewById(R.id.listView);
         list.setOnItemClickListener((parent, view, position, id) -> lablePrinter.print_good_info(this,
                 Data.goodData.get(position).getgoodCode(), ConstantParamElment.shangjia));

@@ -122,12 +122,17 @@ public class ScanPrintTest {
         return item;
     }
 
-    @Test
-    public void scannedCigarettePrintsTwoLabels() {
+    /** The cigarette layout, a customer with its own layout, one stored cigarette, the scanner open. */
+    private CaptureActivity cigaretteScanner() {
         publicdata.setSettingInt(app, "jiagexiugai", 1);
         publicdata.userName = "zn000098";
         saveData.update_smoke_data(app, cigarette("6901028075022", "红塔山", "10"));
-        CaptureActivity capture = openScanner(TestSupport.PRINTER);
+        return openScanner(TestSupport.PRINTER);
+    }
+
+    @Test
+    public void scannedCigarettePrintsTwoLabels() {
+        CaptureActivity capture = cigaretteScanner();
         AlertDialog dialog = scan(capture, "6901028075022");
         assertFalse(capture.scanning);
         set(dialog, R.id.edit_fenshu, "2");
@@ -248,10 +253,7 @@ public class ScanPrintTest {
 
     @Test
     public void emptyBoxPriceClosesWithoutPrintingAndCancelStopsCopies() {
-        publicdata.setSettingInt(app, "jiagexiugai", 1);
-        publicdata.userName = "zn000098";
-        saveData.update_smoke_data(app, cigarette("6901028075022", "红塔山", "10"));
-        CaptureActivity capture = openScanner(TestSupport.PRINTER);
+        CaptureActivity capture = cigaretteScanner();
         AlertDialog dialog = scan(capture, "6901028075022");
         set(dialog, R.id.edit_hePrice, "");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
