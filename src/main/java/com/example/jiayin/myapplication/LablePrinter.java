@@ -963,10 +963,6 @@ public class LablePrinter {
                                     }.start();
 
 
-                                    // Together with the per-copy increment in the worker,
-                                    // confirming n copies raises the printer total by n + 1. For
-                                    // example, 3 copies add 4.
-                                    finalVsmokeinfo_temp.setPrinterTotal(finalVsmokeinfo_temp.getPrinterTotal()+1);
                                     finalVsmokeinfo_temp.setPrice(editheprice.getText().toString());
                                     finalVsmokeinfo_temp.setName(editsmokeName.getText().toString());
                                     finalVsmokeinfo_temp.settiaoprice(edittiaoprice.getText().toString());

@@ -49,15 +49,24 @@ public class saveData {
         return v;
     }
 
-    /** Saves the item under its code and returns the whole stored list. */
+    /**
+     * Saves the item under its code, in its row's place, and returns the whole stored list with the
+     * item itself in that place, so that later counts on the item stay in the list.
+     */
     public static synchronized List<smokeClass> update_smoke_data(Context context, smokeClass item) {
         SQLiteDatabase db = open(context);
         try {
-            db.insertWithOnConflict("smoke", null, values(item), SQLiteDatabase.CONFLICT_REPLACE);
+            if (db.update("smoke", values(item), "code = ?", new String[]{item.getCode()}) == 0) {
+                db.insert("smoke", null, values(item));
+            }
         } finally {
             db.close();
         }
-        return read_smoke_data(context);
+        List<smokeClass> list = read_smoke_data(context);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getCode().equals(item.getCode())) list.set(i, item);
+        }
+        return list;
     }
 
     /** Replaces the stored cigarettes with a downloaded list and returns the stored list. */

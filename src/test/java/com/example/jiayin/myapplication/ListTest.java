@@ -59,17 +59,21 @@ public class ListTest {
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("烟022 盒价 10  条价 100  已打印 0", row(rows, 0));
 
-        shadowOf(rows).performItemClick(1);
-        AlertDialog dialog = TestSupport.latestAlert();
-        assertEquals("烟922", ((EditText) dialog.findViewById(R.id.editText_smokeName)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-
+        // a tapped row printed once counts one label and keeps its place
         PrinterStandIn printer = TestSupport.connect(TestSupport.PRINTER);
-        list.findViewById(R.id.bt_bulk).performClick();
-        // the customer's layout is a 48 x 30 mm label, 384 x 240 dots, left blank by legacy drawing
-        int label = RLE.Rle_Encode_O(PrintCommon.eachLinePixToCmd2(new byte[30 * 384], 384, 0)).length;
-        TestSupport.idleUntil(() -> printer.received().length == 2 * label, 5000);
+        shadowOf(rows).performItemClick(0);
+        AlertDialog dialog = TestSupport.latestAlert();
+        assertEquals("烟022", ((EditText) dialog.findViewById(R.id.editText_smokeName)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edit_fenshu)).setText("1");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> printer.labels() == 1 && !TestSupport.dialogShowing(), 20000);
         assertEquals("烟022 盒价 10  条价 100  已打印 1", row(rows, 0));
+
+        // the batch sends its labels back to back, each as long as the first (blank under legacy drawing)
+        int label = printer.received().length;
+        list.findViewById(R.id.bt_bulk).performClick();
+        TestSupport.idleUntil(() -> printer.received().length == 3 * label, 5000);
+        assertEquals("烟022 盒价 10  条价 100  已打印 2", row(rows, 0));
         assertEquals(1, saveData.read_smoke_data(list).get(1).getPrinterTotal());
     }
 

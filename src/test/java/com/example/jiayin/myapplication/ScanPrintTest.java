@@ -131,14 +131,18 @@ public class ScanPrintTest {
     }
 
     @Test
-    public void scannedCigarettePrintsTwoLabels() {
+    public void scannedCigarettePrintsAndTotalsAddUp() {
         CaptureActivity capture = cigaretteScanner();
-        AlertDialog dialog = scan(capture, "6901028075022");
-        assertFalse(capture.scanning);
-        set(dialog, R.id.edit_fenshu, "2");
-        Dialog progress = confirm(dialog);
-        TestSupport.idleUntil(() -> printer.labels() == 2 && capture.scanning && !progress.isShowing(), 20000);
-        assertEquals(2, saveData.read_smoke_data(app).get(0).getPrinterTotal());
+        int labels = 0;
+        for (int copies : new int[]{2, 1}) {
+            AlertDialog dialog = scan(capture, "6901028075022");
+            assertFalse(capture.scanning);
+            set(dialog, R.id.edit_fenshu, String.valueOf(copies));
+            Dialog progress = confirm(dialog);
+            int expected = labels += copies;
+            TestSupport.idleUntil(() -> printer.labels() == expected && capture.scanning && !progress.isShowing(), 20000);
+            assertEquals(expected, saveData.read_smoke_data(app).get(0).getPrinterTotal());
+        }
     }
 
     @Test
