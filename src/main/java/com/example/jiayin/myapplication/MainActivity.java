@@ -17,7 +17,7 @@ import java.util.Map;
 public class MainActivity extends AppCompatActivity {
     final LablePrinter lablePrinter = new LablePrinter();
 
-    /** Shows the stored rows with their names, prices and print totals. */
+    /** Shows the stored rows, a name and a line of details each. */
     static void show(ListView list, List<Map<String, String>> rows) {
         list.setAdapter(new SimpleAdapter(list.getContext(), rows, R.layout.item_row,
                 new String[]{"name", "detail"}, new int[]{R.id.tv_name, R.id.tv_detail}));

@@ -64,10 +64,6 @@ public class goodClass {
         return supplier;
     }
 
-    public void setsupplier(String supplier) {
-        this.supplier = supplier;
-    }
-
     public String getfenlei() {
         return fenlei;
     }

@@ -37,7 +37,7 @@ public class goodlistActivity extends AppCompatActivity {
         Data.goodData = shangpinku.read_good_data(this);
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         for (goodClass item : Data.goodData) {
-            rows.add(MainActivity.row(item.getgoodName(), "价格 " + item.getPrice() + "  已打印 " + item.getgoodprinterTotal()));
+            rows.add(MainActivity.row(item.getgoodName(), "价格 " + item.getPrice()));
         }
         MainActivity.show((ListView) findViewById(R.id.listView), rows);
     }

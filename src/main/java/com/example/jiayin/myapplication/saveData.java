@@ -27,7 +27,7 @@ public class saveData {
                     + " madeaddress TEXT, specification TEXT, unit TEXT, type TEXT, jiaoyou TEXT, tiaounit TEXT,"
                     + " printertotal INTEGER DEFAULT 0)");
             db.execSQL("CREATE TABLE good (goodcode TEXT PRIMARY KEY, goodname TEXT, goodstandard TEXT, price TEXT,"
-                    + " goodaddress TEXT, packages TEXT, supplier TEXT, fenlei TEXT, printertotal INTEGER DEFAULT 0)");
+                    + " goodaddress TEXT, packages TEXT, fenlei TEXT)");
         }
 
         @Override

@@ -18,9 +18,7 @@ public class shangpinku {
         v.put("price", item.getPrice());
         v.put("goodaddress", item.getgoodaddress());
         v.put("packages", item.getpackages());
-        v.put("supplier", item.getsupplier());
         v.put("fenlei", item.getfenlei());
-        v.put("printertotal", item.getgoodprinterTotal());
         return v;
     }
 
@@ -44,7 +42,7 @@ public class shangpinku {
         List<goodClass> list = new ArrayList<goodClass>();
         SQLiteDatabase db = saveData.open(context);
         try (Cursor c = db.query("good", new String[]{"goodcode", "goodname", "goodstandard", "price", "goodaddress",
-                "packages", "supplier", "fenlei", "printertotal"}, null, null, null, null, "rowid")) {
+                "packages", "fenlei"}, null, null, null, null, "rowid")) {
             while (c.moveToNext()) {
                 goodClass item = new goodClass();
                 item.setgoodCode(c.getString(0));
@@ -53,9 +51,7 @@ public class shangpinku {
                 item.setPrice(c.getString(3));
                 item.setgoodaddress(c.getString(4));
                 item.setpackages(c.getString(5));
-                item.setsupplier(c.getString(6));
-                item.setfenlei(c.getString(7));
-                item.setgoodprinterTotal(c.getInt(8));
+                item.setfenlei(c.getString(6));
                 list.add(item);
             }
         } finally {

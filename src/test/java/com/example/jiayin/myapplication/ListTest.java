@@ -91,7 +91,7 @@ public class ListTest {
         openList(goodlistActivity.class);
         goodlistActivity list = Robolectric.buildActivity(goodlistActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.listView);
-        assertEquals("商品28 价格 2.5  已打印 0", row(rows, 1));
+        assertEquals("商品28 价格 2.5", row(rows, 1));
 
         shadowOf(rows).performItemClick(1);
         AlertDialog dialog = TestSupport.latestAlert();
