@@ -626,7 +626,7 @@ public class LablePrinter {
                             public void onClick(DialogInterface dlg, int sumthin) {
                                 // Cancel sends 1111, the same message the worker sends after
                                 // printing. The handler therefore hears 1111 however this dialog
-                                // ends, except when it is confirmed with an empty box price.
+                                // ends.
                                 handler.obtainMessage(1111).sendToTarget();
                             }
                         });
@@ -636,9 +636,9 @@ public class LablePrinter {
                         DialogInterface.OnClickListener buy=new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // An empty box price closes the dialog with no printing, no saving
-                                // and no handler message. This branch tests the price field, while
-                                // print == 1 tests the copies field.
+                                // An empty box price closes the dialog with no printing and no
+                                // saving, and sends 1111 so that scanning goes on. This branch
+                                // tests the price field, while print == 1 tests the copies field.
                                 if(!editheprice.getText().toString().equals("")){
                                     // A copies value that does not parse falls back to one copy. A
                                     // value of 0 or less still shows the progress dialog but
@@ -740,6 +740,8 @@ public class LablePrinter {
                                         Data.smokeData =  saveData.update_smoke_data(vcon,finalVsmokeinfo_temp);
                                     }catch (Exception e){
                                     }
+                                }else{
+                                    handler.obtainMessage(1111).sendToTarget();
                                 }
                             }
                         };

@@ -265,7 +265,6 @@ public class ScanPrintTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertEquals(0, printer.labels());
 
-        capture.scanning = true;
         AlertDialog again = scan(capture, "6901028075022");
         set(again, R.id.edit_fenshu, "5");
         AlertDialog progress = (AlertDialog) confirm(again);
