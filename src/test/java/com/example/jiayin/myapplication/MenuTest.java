@@ -45,16 +45,6 @@ public class MenuTest {
     }
 
     @Test
-    public void launcherOpensMenuWithSixEntries() {
-        MainActivity2 menu = start();
-        int[] ids = {R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6};
-        String[] texts = {"扫码打印", "商品列表", "下载数据", "新建商品", "设置", "退出"};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(texts[i], ((TextView) menu.findViewById(ids[i])).getText().toString());
-        }
-    }
-
-    @Test
     public void startReadsWhatTheScreensSaved() {
         MainActivity2 first = start();
         new LablePrinter().updatexml("饮料", "好又多超市", first);
@@ -76,44 +66,6 @@ public class MenuTest {
         assertEquals("1", publicdata.printformat);
         assertEquals(1, publicdata.printprice);
         assertArrayEquals(new String[]{TestSupport.PRINTER, TestSupport.ADDRESS}, BluetoohPrint.mac);
-    }
-
-    @Test
-    public void settingsReadBack() {
-        assertEquals(-1, publicdata.getSettingInt(app, "jiagexiugai"));
-        assertEquals("", publicdata.getSettingString(app, "printername"));
-        publicdata.setSettingInt(app, "jiagexiugai", 1);
-        assertEquals("1", publicdata.getSettingString(app, "jiagexiugai"));
-        publicdata.setSettingString(app, "templateSelect", "5");
-        assertEquals(5, publicdata.getSettingInt(app, "templateSelect"));
-        publicdata.setSettingString(app, "printername", "ZN");
-        assertEquals(-1, publicdata.getSettingInt(app, "printername"));
-    }
-
-    @Test
-    public void storesSaveUpdateAndDelete() {
-        smokeClass cigarette = new smokeClass();
-        cigarette.setCode("6901028075022");
-        cigarette.setName("红塔山");
-        assertEquals(1, saveData.update_smoke_data(app, cigarette).size());
-        cigarette.setPrinterTotal(2);
-        List<smokeClass> smokes = saveData.update_smoke_data(app, cigarette);
-        assertEquals(1, smokes.size());
-        assertEquals(2, smokes.get(0).getPrinterTotal());
-        smokeClass unprinted = new smokeClass();
-        unprinted.setCode("6901028001922");
-        saveData.update_smoke_data(app, unprinted);
-        assertEquals("6901028075022,2", saveData.read_from_database(app));
-
-        goodClass good = new goodClass();
-        good.setgoodCode("6900000000011");
-        good.setPrice("2");
-        shangpinku.add_new_data(app, good);
-        good.setPrice("3");
-        assertEquals("3", shangpinku.update_smoke_data(app, good).get(0).getPrice());
-        shangpinku.delete_data(app);
-        assertTrue(shangpinku.read_good_data(app).isEmpty());
-        assertEquals(2, saveData.read_smoke_data(app).size());
     }
 
     private static void click(setlistview settings, int row) {

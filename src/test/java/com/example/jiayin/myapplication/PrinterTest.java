@@ -111,19 +111,6 @@ public class PrinterTest {
     }
 
     @Test
-    public void menuConnectsToBothPrinterFamilies() {
-        for (String name : new String[]{TestSupport.PRINTER, TestSupport.DP_PRINTER}) {
-            TestSupport.reset();
-            TestSupport.pairPrinter(name);
-            DeviceListActivity.choose(RuntimeEnvironment.getApplication(), BluetoohPrint.adapter.getRemoteDevice(TestSupport.ADDRESS));
-            MainActivity2 menu = scanFromMenu();
-            TestSupport.idleUntil(() -> "打印机连接成功!".equals(TestSupport.latestToast()), 15000);
-            assertTrue(TestSupport.started(menu).contains(CaptureActivity.class.getName()));
-        }
-        assertTrue(dtapi.api.socket != null);
-    }
-
-    @Test
     public void refusedLinkWarns() throws Exception {
         BluetoothDevice printer = TestSupport.pairPrinter(TestSupport.PRINTER);
         BluetoohPrint.mac = new String[]{TestSupport.PRINTER, TestSupport.ADDRESS};

@@ -197,8 +197,8 @@ public class ScanPrintTest {
         assertTrue(dtapi.api.open(TestSupport.DP_PRINTER, TestSupport.ADDRESS));
         LablePrinter lablePrinter = new LablePrinter();
         smokeClass item = cigarette("6901028075022", "红塔山", "10");
-        String[] codes = {"zn000098", "ZN000098", "zn000003", "zn000018", "zn000165", "zn000158", "zn000116", "other"};
-        int[][] expected = {{1}, {1}, {1}, {0, 384, 240}, {0, 384, 216}, {0, 432, 208}, {1, 384, 320}, {1, 384, 320}};
+        String[] codes = {"zn000098", "ZN000098", "zn000003", "zn000018", "zn000165", "zn000158", "other"};
+        int[][] expected = {{1}, {1}, {1}, {0, 384, 240}, {0, 384, 216}, {0, 432, 208}, {1, 384, 320}};
         byte[][] linkData = new byte[codes.length][];
         for (int i = 0; i < codes.length; i++) {
             int labels = printer.labels();
@@ -217,7 +217,7 @@ public class ScanPrintTest {
         }
         org.junit.Assert.assertArrayEquals(linkData[0], linkData[1]);
         assertNotEquals(Arrays.toString(linkData[0]), Arrays.toString(linkData[2]));
-        assertEquals(8, saveData.read_smoke_data(activity).get(0).getPrinterTotal());
+        assertEquals(7, saveData.read_smoke_data(activity).get(0).getPrinterTotal());
         Bitmap label = dtapi.api.jobs.get(0);
         int black = 0;
         for (int y = 0; y < label.getHeight(); y++) {

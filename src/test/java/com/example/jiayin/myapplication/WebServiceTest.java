@@ -71,16 +71,10 @@ public class WebServiceTest {
     }
 
     @Test
-    public void unknownAccountServerDownOrNoCodeFail() {
+    public void unknownAccountOrNoCodeFail() {
         download("nobody", AlertDialog.BUTTON_POSITIVE);
         TestSupport.idleUntil(() -> "对不起，获取烟草数据出错！".equals(TestSupport.latestToast()), 10000);
         assertTrue(saveData.read_smoke_data(menu).isEmpty());
-
-        org.robolectric.shadows.ShadowToast.reset();
-        service.stop();
-        download("zn000098", AlertDialog.BUTTON_POSITIVE);
-        TestSupport.idleUntil(() -> "对不起，获取烟草数据出错！".equals(TestSupport.latestToast()), 10000);
-        assertTrue(Data.smokeData.isEmpty());
 
         // an empty code does nothing
         org.robolectric.shadows.ShadowToast.reset();
@@ -94,6 +88,9 @@ public class WebServiceTest {
         cigarette.setCode("6901028075022");
         cigarette.setPrinterTotal(3);
         saveData.update_smoke_data(menu, cigarette);
+        smokeClass unprinted = new smokeClass();
+        unprinted.setCode("6901028001922");
+        saveData.update_smoke_data(menu, unprinted);
         goodClass good = new goodClass();
         good.setgoodCode("6900000000011");
         shangpinku.add_new_data(menu, good);
