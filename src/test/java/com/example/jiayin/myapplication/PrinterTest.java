@@ -103,20 +103,15 @@ public class PrinterTest {
         assertEquals(-1, new BluetoohPrint().SendBMPPackage1(sample(), 0, 0, 0));
     }
 
-    private MainActivity2 scanFromMenu() {
-        MainActivity2 menu = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        publicdata.EN = "1";
-        menu.findViewById(R.id.textView).performClick();
-        return menu;
-    }
-
     @Test
     public void refusedLinkWarns() throws Exception {
         BluetoothDevice printer = TestSupport.pairPrinter(TestSupport.PRINTER);
         BluetoohPrint.mac = new String[]{TestSupport.PRINTER, TestSupport.ADDRESS};
         // the printer's end of the link is closed, so connecting fails
         printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
-        MainActivity2 menu = scanFromMenu();
+        MainActivity2 menu = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        publicdata.EN = "1";
+        menu.findViewById(R.id.textView).performClick();
         TestSupport.idleUntil(() -> TestSupport.dialogShowing()
                 && "无法连接打印机。请检查打印电源是否打开".equals(shadowOf(TestSupport.latestAlert()).getMessage().toString()), 30000);
         assertFalse(TestSupport.started(menu).contains(CaptureActivity.class.getName()));
