@@ -439,8 +439,8 @@ public class setlistview extends AppCompatActivity {
     };
 
     /**
-     * Opens the printer device list once location permission is granted. Below API 23 this does
-     * nothing, so the list never opens there.
+     * Opens the printer device list once location permission is granted; below API 23 permissions
+     * are granted at install, so the list opens at once.
      */
     @TargetApi(23)
     private void getPermission() {
@@ -468,6 +468,8 @@ public class setlistview extends AppCompatActivity {
                 startActivity(new Intent(this, DeviceListActivity.class));
             }
 
+        } else {
+            startActivity(new Intent(this, DeviceListActivity.class));
         }
     }
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -149,6 +151,14 @@ public class MenuTest {
         TestSupport.idleUntil(() -> true, 10);
         assertEquals("位置权限已禁止，请打开权限!", TestSupport.latestToast());
         assertFalse(TestSupport.started(settings).contains(DeviceListActivity.class.getName()));
+        // below API 23 location is granted at install: the list opens at once
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            click(settings, 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertTrue(TestSupport.started(settings).contains(DeviceListActivity.class.getName()));
     }
 
     @Test
