@@ -1288,7 +1288,8 @@ public class LablePrinter {
     }
 
     /**
-     * Draws companyName, item2 and money on a 48 x 30 label and returns the shared bitmap2.
+     * Draws companyName, item2 and money on a 48 x 30 label and returns the shared bitmap2, or null
+     * for a sku not in arrayStr.
      */
     public Bitmap Greatyulan(String money, String companyName, String item2, String liPerUnit, String num, String markcode, String packing
             , String sku, Activity activity, String diSurce, String  caseNum, String noPack) {
@@ -1300,7 +1301,7 @@ public class LablePrinter {
             if(arrayStr[i].equals(sku))
                 break;
             else{
-                if(i==arrayStr.length)
+                if(i==arrayStr.length-1)
                     return null;
             }
         }
@@ -1479,7 +1480,8 @@ public class LablePrinter {
     }
 
     /**
-     * Draws companyName, markcode and unit on an 82 x 48 label and returns the shared bitmap2.
+     * Draws companyName, markcode and unit on an 82 x 48 label and returns the shared bitmap2, or null
+     * for a sku not in arrayStr.
      */
     public Bitmap Greatyulantiao(String price, String companyName, String markcode, String angle,
                                  String namemarkcode, String material, String varietyName,String sku,Activity activity,
@@ -1492,7 +1494,7 @@ public class LablePrinter {
             if(arrayStr[i].equals(sku))
                 break;
             else{
-                if(i==arrayStr.length)
+                if(i==arrayStr.length-1)
                     return null;
             }
         }

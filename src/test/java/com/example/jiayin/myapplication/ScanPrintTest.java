@@ -226,6 +226,9 @@ public class ScanPrintTest {
             }
         }
         assertTrue("drawn dots: " + black, black > 100);
+        // a customer code outside arrayStr gets no Greatyulan label
+        assertNull(lablePrinter.Greatyulan("10", "红塔山", "", "", "", "", "", "zn000116", activity, "", "", ""));
+        assertNull(lablePrinter.Greatyulantiao("10", "红塔山", "", "", "", "", "", "zn000116", activity, "", "", ""));
     }
 
     @Test
