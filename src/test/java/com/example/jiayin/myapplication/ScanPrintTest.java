@@ -258,6 +258,37 @@ public class ScanPrintTest {
         assertEquals(jobs, dtapi.api.jobs.size());
     }
 
+    /** Template 4 splits a name of 18 characters or more in halves and prints them as they are. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longGoodsNamePrintsInTwoHalves() {
+        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        printer = TestSupport.connect(TestSupport.PRINTER);
+        publicdata.setSettingInt(activity, "templateSelect", 4);
+        new LablePrinter().bulkprint(activity, good("6900000000011", "ABCDEFGHIJKLMNOPQR", "2.5"), "6900000000011");
+        TestSupport.idleUntil(() -> printer.labels() == 1, 5000);
+        // undo RLE, then the row commands: bands of 8 dot rows, 400 bytes each, one byte a column
+        java.io.ByteArrayOutputStream rows = new java.io.ByteArrayOutputStream();
+        byte[] sent = printer.received();
+        for (int i = 0; i < sent.length; i += 2) {
+            for (int run = 0; run < (sent[i] & 0xFF); run++) rows.write(sent[i + 1]);
+        }
+        byte[] commands = rows.toByteArray();
+        int right = 0;
+        for (int y = 90; y < 112; y++) {
+            int band = 4 + (y / 8) * 404;
+            for (int x = 0; x < 300; x++) {
+                if ((commands[band + x] & (0x80 >> (y % 8))) != 0) right = x;
+            }
+        }
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTypeface(android.graphics.Typeface.createFromAsset(activity.getAssets(), "SourceHanSansCN-Regular.otf"));
+        paint.setTextSize(18);
+        paint.setFakeBoldText(true);
+        float upper = 63 + paint.measureText("ABCDEFGHI");
+        assertTrue("upper line ends at " + right + ", its text at " + upper, right > upper - 20 && right < upper + 3);
+    }
+
     @Test
     public void emptyBoxPriceClosesWithoutPrintingAndCancelStopsCopies() {
         CaptureActivity capture = cigaretteScanner();
