@@ -50,6 +50,7 @@ public class MainActivity2 extends AppCompatActivity{
     private int button = 0;
     private final static int REQUEST_CODE_OPEN_GPS = 1;
     private final static int REQUEST_CODE_PERMISSION_LOCATION = 2;
+    private final static int REQUEST_CODE_ENABLE_BT = 3;
     TextView textview1;
     TextView textview2;
     TextView textview3;
@@ -334,6 +335,18 @@ public class MainActivity2 extends AppCompatActivity{
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_ENABLE_BT) return;
+        if (resultCode == RESULT_OK) {
+            mHandler.sendEmptyMessage(5);
+        } else {
+            tt = Toast.makeText(MainActivity2.this, "蓝牙打开失败", Toast.LENGTH_LONG);
+            tt.show();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -605,11 +618,11 @@ public class MainActivity2 extends AppCompatActivity{
 
     /**
      * Runs on the thread that handles message 5, which is the UI thread. Returns false with a
-     * toast when no printer is stored or no device is bonded. It returns true as soon as any
-     * bonded device exists, whichever device that is.
+     * toast when no printer is stored or no device is bonded, and false when Bluetooth is off
+     * and has just been asked for. It returns true as soon as any bonded device exists,
+     * whichever device that is.
      */
     private Boolean checkBluooh() {
-        int j = 0;
         if (BluetoohPrint.mac == null) {
             tt = Toast.makeText(MainActivity2.this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);
             tt.show();
@@ -620,27 +633,12 @@ public class MainActivity2 extends AppCompatActivity{
             tt.show();
             return false;
         }
-        // If the adapter is off, this asks the user to enable it. It then blocks this thread,
-        // polling every 1 ms for up to 10000 rounds (about 10 s or more), before giving up with a
-        // toast.
+        // If the adapter is off, this asks the user to enable it and returns false. The answer
+        // comes to onActivityResult, which checks again once Bluetooth is on.
         if (!BluetoohPrint.adapter.isEnabled()) {
             Intent bt_intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivity(bt_intent);
-            while (!BluetoohPrint.adapter.isEnabled()) {
-                try {
-                    Thread.sleep(1);
-                } catch (Exception e) {
-                    tt = Toast.makeText(MainActivity2.this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                    tt.show();
-                    return false;
-                }
-                j++;
-                if (j >= 10000) {
-                    tt = Toast.makeText(MainActivity2.this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                    tt.show();
-                    return false;
-                }
-            }
+            startActivityForResult(bt_intent, REQUEST_CODE_ENABLE_BT);
+            return false;
         }
         // 已配对设备
         Set<BluetoothDevice> pairedDevices = BluetoohPrint.adapter.getBondedDevices();
@@ -749,8 +747,8 @@ public class MainActivity2 extends AppCompatActivity{
                     MainActivity2.this.startActivity(mainIntent_0005);
                     break;
                 case 5:
-                    // When checkBluooh fails, it has already shown its own toast, so this second
-                    // toast follows it.
+                    // When checkBluooh fails on a missing printer, it has already shown its own
+                    // toast, so this second toast follows it.
                     if (checkBluooh()) {
                         PrintStart();
                     } else {

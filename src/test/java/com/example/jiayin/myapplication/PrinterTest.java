@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.example.jiayin.broadcast.BluetoohPrint;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -115,6 +119,23 @@ public class PrinterTest {
         TestSupport.idleUntil(() -> TestSupport.dialogShowing()
                 && "无法连接打印机。请检查打印电源是否打开".equals(shadowOf(TestSupport.latestAlert()).getMessage().toString()), 30000);
         assertFalse(TestSupport.started(menu).contains(CaptureActivity.class.getName()));
+    }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnThenConnects() {
+        DeviceListActivity.choose(RuntimeEnvironment.getApplication(), TestSupport.pairPrinter(TestSupport.PRINTER));
+        shadowOf(BluetoohPrint.adapter).setEnabled(false);
+        MainActivity2 menu = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        publicdata.EN = "1";
+        menu.findViewById(R.id.textView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult ask = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+        // the user turns Bluetooth on: the printer connects and the scan screen opens
+        shadowOf(BluetoohPrint.adapter).setEnabled(true);
+        shadowOf(menu).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> "打印机连接成功!".equals(TestSupport.latestToast()), 15000);
+        assertTrue(TestSupport.started(menu).contains(CaptureActivity.class.getName()));
     }
 
     @Test
