@@ -287,6 +287,7 @@ public class MainActivity2 extends AppCompatActivity{
                                 publicdata.userName = inputServer.getText().toString();
                             } catch (Exception e) {
                                 tt = Toast.makeText(MainActivity2.this, "数据下载失败!", Toast.LENGTH_LONG);
+                                tt.show();
                             }
                         }
                     }
@@ -628,7 +629,7 @@ public class MainActivity2 extends AppCompatActivity{
             tt.show();
             return false;
         }
-        if (BluetoohPrint.mac[1] == "") {
+        if ("".equals(BluetoohPrint.mac[1])) {
             tt = Toast.makeText(MainActivity2.this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);
             tt.show();
             return false;
