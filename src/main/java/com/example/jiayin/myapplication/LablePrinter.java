@@ -86,12 +86,12 @@ public class LablePrinter {
 	public String[] arrayStr = {"zn000003", "zn000002", "zn000006", "zn000009"};
 	/**
 	 * Set true when a print run starts and false by the progress dialog's cancel button. The
-	 * worker checks it before each copy.
+	 * worker checks it before each copy; volatile, so it sees the UI thread's write.
 	 *
 	 * Separate from publicdata.printstate. The progress dialog's cancel button clears this one to
 	 * stop further copies.
 	 */
-	public boolean printstate = true;
+	public volatile boolean printstate = true;
 	public boolean f = false;
 
 	public AssetManager getGetAssets() {
@@ -1793,9 +1793,9 @@ public class LablePrinter {
 
     //保存打印份数计算
     private void savecount(Activity activity) {
-        // total stays "" when the read fails, so a missing file gets "0" written twice and the
-        // first call stores 0, not 1. After that each call adds one. Content that is not an
-        // integer stays unchanged, because the parse error is only printed.
+        // total stays "" when the read fails, so a missing file gets "0" written and then the
+        // first count, 1. After that each call adds one. Content that is not an integer stays
+        // unchanged, because the parse error is only printed.
         String total = "";
         try {
             //先读取原有的数据
@@ -1816,7 +1816,7 @@ public class LablePrinter {
         //打印份数计算
         try {
             if (total.equals("")) {
-                writeFileSdcard(activity, "personcount.txt", "0");
+                writeFileSdcard(activity, "personcount.txt", "1");
             } else {
                 int count = Integer.parseInt(total) + 1;
                 writeFileSdcard(activity, "personcount.txt", String.valueOf(count));
