@@ -152,11 +152,12 @@ public class MenuTest {
         assertEquals("位置权限已禁止，请打开权限!", TestSupport.latestToast());
         assertFalse(TestSupport.started(settings).contains(DeviceListActivity.class.getName()));
         // below API 23 location is granted at install: the list opens at once
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         try {
             click(settings, 0);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertTrue(TestSupport.started(settings).contains(DeviceListActivity.class.getName()));
     }
