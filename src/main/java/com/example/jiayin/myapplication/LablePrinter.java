@@ -588,8 +588,7 @@ public class LablePrinter {
     public void print_smoke_info(final Activity vcon, String code, int print, final String kehu){
         for(int i=0;i<Data.smokeData.size();i++){
 
-            smokeClass vsmokeinfo_temp = new smokeClass();
-            vsmokeinfo_temp = (smokeClass)Data.smokeData.get(i);
+            smokeClass vsmokeinfo_temp = Data.smokeData.get(i);
 
             // code is compared outside the try, so a null code throws to the caller. An item
             // matches on either code or tiaocode.
@@ -630,8 +629,7 @@ public class LablePrinter {
                                 handler.obtainMessage(1111).sendToTarget();
                             }
                         });
-                        // Final copies so the anonymous listeners below can capture them.
-                        final  String finalKehu = kehu;
+                        // A final copy so the anonymous listeners below can capture it.
                         final  smokeClass finalVsmokeinfo_temp = vsmokeinfo_temp;
                         DialogInterface.OnClickListener buy=new DialogInterface.OnClickListener() {
                             @Override
@@ -695,7 +693,7 @@ public class LablePrinter {
                                                         if(!printstate){
                                                             break;
                                                         }
-                                                        print_smoke_format(editheprice.getText().toString(),editsmokeName.getText().toString(),finalVsmokeinfo_temp.getMadeaddress(),finalVsmokeinfo_temp.getSpecification(),finalVsmokeinfo_temp.getUnit(),finalVsmokeinfo_temp.gettype(),finalVsmokeinfo_temp.getjiaoyou(),finalKehu,vcon,finalVsmokeinfo_temp.getCode(),edittiaoprice.getText().toString(),finalVsmokeinfo_temp.gettiaounit());
+                                                        print_smoke_format(editheprice.getText().toString(),editsmokeName.getText().toString(),finalVsmokeinfo_temp.getMadeaddress(),finalVsmokeinfo_temp.getSpecification(),finalVsmokeinfo_temp.getUnit(),finalVsmokeinfo_temp.gettype(),finalVsmokeinfo_temp.getjiaoyou(),kehu,vcon,finalVsmokeinfo_temp.getCode(),edittiaoprice.getText().toString(),finalVsmokeinfo_temp.gettiaounit());
                                                         // In this branch the total is raised and saved after
                                                         // every copy, from the worker thread.
                                                         finalVsmokeinfo_temp.setPrinterTotal(finalVsmokeinfo_temp.getPrinterTotal()+1);
@@ -761,7 +759,6 @@ public class LablePrinter {
                         editheprice.setText(vsmokeinfo_temp.getPrice());
                         edittiaoprice.setText(vsmokeinfo_temp.gettiaoprice());
                         final  smokeClass finalVsmokeinfo_temp1 = vsmokeinfo_temp;
-                        final  String finalKehu1 = kehu;
                         AlertDialog.Builder builder = new AlertDialog.Builder(vcon);
                         builder.setTitle("请输入新的内容");
                         builder.setView(dview);
@@ -808,7 +805,7 @@ public class LablePrinter {
                                                         if(!printstate){
                                                             break;
                                                         }
-                                                        print_smoke_format(editheprice.getText().toString(),editsmokeName.getText().toString(),finalVsmokeinfo_temp1.getMadeaddress(),finalVsmokeinfo_temp1.getSpecification(),finalVsmokeinfo_temp1.getUnit(),finalVsmokeinfo_temp1.gettype(),finalVsmokeinfo_temp1.getjiaoyou(),finalKehu1,vcon,finalVsmokeinfo_temp1.getCode(),edittiaoprice.getText().toString(),finalVsmokeinfo_temp1.gettiaounit());
+                                                        print_smoke_format(editheprice.getText().toString(),editsmokeName.getText().toString(),finalVsmokeinfo_temp1.getMadeaddress(),finalVsmokeinfo_temp1.getSpecification(),finalVsmokeinfo_temp1.getUnit(),finalVsmokeinfo_temp1.gettype(),finalVsmokeinfo_temp1.getjiaoyou(),kehu,vcon,finalVsmokeinfo_temp1.getCode(),edittiaoprice.getText().toString(),finalVsmokeinfo_temp1.gettiaounit());
                                                         // wait up to about 10 seconds for the printer to finish
                                                         int timer=0;
                                                         while (true){
@@ -890,7 +887,6 @@ public class LablePrinter {
                     editheprice.setText(vsmokeinfo_temp.getPrice());
                     edittiaoprice.setText(vsmokeinfo_temp.gettiaoprice());
                     final   smokeClass finalVsmokeinfo_temp = vsmokeinfo_temp;
-                    final String finalKehu = kehu;
                     AlertDialog.Builder builder = new AlertDialog.Builder(vcon);
                     builder.setTitle("请输入新的内容");
                     builder.setView(dview);
@@ -937,7 +933,7 @@ public class LablePrinter {
                                                         break;
                                                     }
 
-                                                    print_smoke_format(editheprice.getText().toString(),editsmokeName.getText().toString(),finalVsmokeinfo_temp.getMadeaddress(),finalVsmokeinfo_temp.getSpecification(),finalVsmokeinfo_temp.getUnit(),finalVsmokeinfo_temp.gettype(),finalVsmokeinfo_temp.getjiaoyou(),finalKehu,vcon,finalVsmokeinfo_temp.getCode(),edittiaoprice.getText().toString(),finalVsmokeinfo_temp.gettiaounit());
+                                                    print_smoke_format(editheprice.getText().toString(),editsmokeName.getText().toString(),finalVsmokeinfo_temp.getMadeaddress(),finalVsmokeinfo_temp.getSpecification(),finalVsmokeinfo_temp.getUnit(),finalVsmokeinfo_temp.gettype(),finalVsmokeinfo_temp.getjiaoyou(),kehu,vcon,finalVsmokeinfo_temp.getCode(),edittiaoprice.getText().toString(),finalVsmokeinfo_temp.gettiaounit());
                                                     finalVsmokeinfo_temp.setPrinterTotal(finalVsmokeinfo_temp.getPrinterTotal()+1);
                                                     saveData.update_smoke_data(vcon,finalVsmokeinfo_temp);
 
@@ -1851,8 +1847,7 @@ public class LablePrinter {
             if (Data.goodData != null) {
                 //判断是否是新的商品码
                 for (int i = 0; i < Data.goodData.size(); i++) {
-                    goodClass item = new goodClass();
-                    item = Data.goodData.get(i);
+                    goodClass item = Data.goodData.get(i);
                     if (code.equals(item.getgoodCode())) {
                         // This keeps the cached list entry itself, so the setters in the print
                         // handler change the item in Data.goodData directly.
