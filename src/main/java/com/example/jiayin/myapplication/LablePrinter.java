@@ -92,7 +92,7 @@ public class LablePrinter {
 	 * stop further copies.
 	 */
 	public volatile boolean printstate = true;
-	public boolean f = false;
+	public boolean isNewGood = false;
 
 	public AssetManager getGetAssets() {
 		return context.getAssets();
@@ -1840,10 +1840,10 @@ public class LablePrinter {
     public void print_good_info(final Activity activity, final String code, final String companyName) {
         try {
 
-            // f is a field, not a local, because the dialog's print button reads it later. It
+            // isNewGood is a field, not a local, because the dialog's print button reads it later. It
             // stays true only when no entry in Data.goodData has this code.
-            f = true;
-            goodClass vsmokeinfo_temp = new goodClass();
+            isNewGood = true;
+            goodClass vgoodinfo_temp = new goodClass();
             if (Data.goodData != null) {
                 //判断是否是新的商品码
                 for (int i = 0; i < Data.goodData.size(); i++) {
@@ -1851,22 +1851,22 @@ public class LablePrinter {
                     if (code.equals(item.getgoodCode())) {
                         // This keeps the cached list entry itself, so the setters in the print
                         // handler change the item in Data.goodData directly.
-                        vsmokeinfo_temp = item;
-                        f = false;
+                        vgoodinfo_temp = item;
+                        isNewGood = false;
                         break;
                     }
                 }
             }
             //如果是新的商品且未确认，通知界面
-            if (f && (publicdata.selcount == 0)) {
+            if (isNewGood && (publicdata.selcount == 0)) {
                 handler.obtainMessage(1112).sendToTarget();
             } else {
                 // A final copy so the dialog listeners and the print thread can use it.
-                final goodClass goodclass = vsmokeinfo_temp;
+                final goodClass goodclass = vgoodinfo_temp;
 
                 LayoutInflater factory = LayoutInflater.from(activity);
                 final View goodview = factory.inflate(R.layout.dialog_goodprint, null);
-                final EditText editsmokeName = (EditText) goodview.findViewById(R.id.editText_goodName);
+                final EditText editgoodName = (EditText) goodview.findViewById(R.id.editText_goodName);
                 final EditText editheprice = (EditText) goodview.findViewById(R.id.edit_goodhePrice);
                 final EditText guige = (EditText) goodview.findViewById(R.id.edit_guige);
                 final EditText danwei = (EditText) goodview.findViewById(R.id.edit_danwei);
@@ -1876,7 +1876,7 @@ public class LablePrinter {
 
                 final EditText editfenshu = (EditText) goodview.findViewById(R.id.edit_goodfenshu);
 
-                editsmokeName.setText(goodclass.getgoodName());
+                editgoodName.setText(goodclass.getgoodName());
                 editheprice.setText(goodclass.getPrice());
                 editchandi.setText(goodclass.getgoodaddress());
                 guige.setText(goodclass.getgoodstandard());
@@ -1923,7 +1923,7 @@ public class LablePrinter {
                                     }
                                     try {
                                         //保存信息
-                                        goodclass.setgoodName(editsmokeName.getText().toString());
+                                        goodclass.setgoodName(editgoodName.getText().toString());
                                         goodclass.setPrice(editheprice.getText().toString());
                                         goodclass.setgoodaddress(editchandi.getText().toString());
                                         goodclass.setpackages(danwei.getText().toString());
@@ -1947,7 +1947,7 @@ public class LablePrinter {
 
 
                                             //如果是新的商品，直接保存信息到本地数据
-                                            if (f&&(publicdata.selcount==1)) {
+                                            if (isNewGood&&(publicdata.selcount==1)) {
                                                 publicdata.selcount = 0;
                                                 goodclass.setgoodCode(code);
                                                 shangpinku.add_new_data(activity, goodclass);
@@ -1956,7 +1956,7 @@ public class LablePrinter {
                                             } else {
                                                 publicdata.selcount = 0;
                                                 //否则更新本地数据中的商品信息
-                                                Data.goodData = shangpinku.update_smoke_data(activity, goodclass);
+                                                Data.goodData = shangpinku.update_good_data(activity, goodclass);
                                             }
                                         } catch (Exception e) {
                                         }
@@ -2001,7 +2001,7 @@ public class LablePrinter {
                                                         if (printstate) {
                                                             print_com_good_format(editheprice.getText()
                                                                     .toString().trim(),
-                                                                    editsmokeName.getText()
+                                                                    editgoodName.getText()
                                                                             .toString().trim(),
                                                                     editchandi.getText()
                                                                             .toString().trim(),
@@ -2049,9 +2049,9 @@ public class LablePrinter {
                                     try {
                                         //保存信息
                                         goodclass.setPrice(editheprice.getText().toString());
-                                        goodclass.setgoodName(editsmokeName.getText().toString());
+                                        goodclass.setgoodName(editgoodName.getText().toString());
                                         //保存信息到本地
-                                        Data.goodData = shangpinku.update_smoke_data(activity, goodclass);
+                                        Data.goodData = shangpinku.update_good_data(activity, goodclass);
 
                                     } catch (Exception e) {
                                     }

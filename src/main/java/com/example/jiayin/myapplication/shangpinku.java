@@ -33,7 +33,7 @@ public class shangpinku {
     }
 
     /** Saves the item under its code and returns the whole stored list. */
-    public static List<goodClass> update_smoke_data(Context context, goodClass item) {
+    public static List<goodClass> update_good_data(Context context, goodClass item) {
         add_new_data(context, item);
         return read_good_data(context);
     }

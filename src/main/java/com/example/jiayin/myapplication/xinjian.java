@@ -33,7 +33,7 @@ public class xinjian extends AppCompatActivity {
             item.setpackages(text(R.id.edit_danwei));
             item.setgoodaddress(text(R.id.edit_address));
             item.setfenlei(text(R.id.edit_fenlei));
-            Data.goodData = shangpinku.update_smoke_data(this, item);
+            Data.goodData = shangpinku.update_good_data(this, item);
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             finish();
         });
